@@ -14,7 +14,11 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int key, Category category) { this.name = name; this.key = key; this.category = category; }
 
-    public boolean consumeClick() { return clicks > 0 && clicks-- > 0; }
+    public boolean consumeClick() {
+        if (clicks == 0) return false;
+        clicks--;
+        return true;
+    }
 
     public record Category(Identifier id) {
         public static Category register(Identifier id) { return new Category(id); }

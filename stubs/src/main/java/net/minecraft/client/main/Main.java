@@ -40,7 +40,7 @@ public class Main {
             case "screen" -> client.gui.screen = c[1].equals("open") ? new Screen() : null;
             case "pause" -> client.getSoundManager().pause(client.paused = c[1].equals("on"));
             case "wait" -> {
-                for (long start = System.nanoTime(), tick = 1; tick <= Math.round(number(c[1]) * 20); tick++) {
+                for (long start = System.nanoTime(), ticks = Math.round(number(c[1]) * 20), tick = 1; tick <= ticks; tick++) {
                     Thread.sleep(Math.max(0, (start + tick * 50_000_000 - System.nanoTime()) / 1_000_000));
                     client.getSoundManager().tick();
                     ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);

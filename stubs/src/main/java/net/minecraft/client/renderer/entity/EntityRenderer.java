@@ -18,9 +18,10 @@ public class EntityRenderer {
     }
 
     public void submit(EntityRenderState state, PoseStack poseStack) {
+        if (!print) return;
         var m = poseStack.pose();
         var scale = m.getScale(new Vector3f());
-        if (print) System.out.printf(Locale.ROOT, "[render] %s at %s %s %s width %.3f height %.3f lift %.3f turn %.1f%n", state.entityType.key(), state.x, state.y, state.z,
+        System.out.printf(Locale.ROOT, "[render] %s at %s %s %s width %.3f height %.3f lift %.3f turn %.1f%n", state.entityType.key(), state.x, state.y, state.z,
             scale.x, scale.y, m.m31() - state.y + 0.0, Math.toDegrees(Math.atan2(-m.m02(), m.m00())) + 0.0);
     }
 }
