@@ -95,9 +95,9 @@ public final class SongPlayback {
 		var current = cursor;
 		if (current == null) return 0.0;
 		// Extrapolates from the sample while playing and the game is unpaused, capped at 0.15 s.
-		var uncertainty = current.sourceState == AL10.AL_PLAYING && !gamePaused
+		var sinceSample = current.sourceState == AL10.AL_PLAYING && !gamePaused
 			? Math.min(0.15, (System.nanoTime() - current.sampledAt) / 1_000_000_000.0) : 0.0;
-		return current.seconds + Math.max(0.0, uncertainty);
+		return current.seconds + Math.max(0.0, sinceSample);
 	}
 
 	public void stop(final Minecraft client) {
